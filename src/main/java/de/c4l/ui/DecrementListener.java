@@ -1,0 +1,24 @@
+package de.c4l.ui;
+
+import de.c4l.astroiz.assets.Sounds;
+
+final class DecrementListener implements ClickListener {
+
+	private Spinner spinner;
+
+	DecrementListener(Spinner spin) {
+		this.spinner = spin;
+	}
+
+	@Override
+	public final void onClick(Button src) {
+		// Reads the value after setValue, so listeners see the clamped result. The sound plays
+		// even when nothing changed.
+		int oldValue = this.spinner.value;
+		this.spinner.setValue(this.spinner.value - 1);
+		int newValue = this.spinner.value;
+		this.spinner.notifyValueChanged(oldValue, newValue);
+		Sounds.sound1.play();
+	}
+
+}
