@@ -35,12 +35,12 @@ public class Application extends StateBasedGame
 
       public void initStatesList(GameContainer gc) throws SlickException
       {
-          Sounds.select = new Sound( "res/sfx/016_Blip_select.wav" );
-          Sounds.laser = new Sound( "res/sfx/038_Laser_shoot.wav" );
-          Sounds.explosion1 = new Sound( "res/sfx/081_Explosion.wav" );
-          Sounds.explosion2 = new Sound( "res/sfx/086_Explosion.wav" );
-          Sounds.powerup = new Sound( "res/sfx/062_Powerup.wav" );
-          Sounds.random = new Sound( "res/sfx/143_Random.wav" );
+          Sounds.sound1 = new Sound( "res/sfx/016_Blip_select.wav" );
+          Sounds.sound2 = new Sound( "res/sfx/038_Laser_shoot.wav" );
+          Sounds.sound3 = new Sound( "res/sfx/081_Explosion.wav" );
+          Sounds.sound4 = new Sound( "res/sfx/086_Explosion.wav" );
+          Sounds.sound5 = new Sound( "res/sfx/062_Powerup.wav" );
+          Sounds.sound6 = new Sound( "res/sfx/143_Random.wav" );
 
           Images.load();
 

@@ -3,6 +3,7 @@ package de.c4l.astroiz.assets;
 import de.c4l.astroiz.SpriteSheet;
 
 import org.newdawn.slick.Image;
+import org.newdawn.slick.SlickException;
 
 /**
  * A class allowing easy image management without having to manually fiddle with
@@ -37,7 +38,7 @@ public final class Images
      * Must run before any field here is read; until then they are null. Names must match entries
      * in the XML file.
      */
-    public static final void load()
+    public static final void load() throws SlickException
     {
         atlas = new SpriteSheet("res/texture.png", "res/texture.png.xml");
 

@@ -160,7 +160,7 @@ public final class Asteroid extends Sprite
   {
     if (other instanceof Bullet)
     {
-      Sounds.explosionSound.play();
+      Sounds.sound3.play();
       Bullet bullet = (Bullet) other;
       bullet.kill();
 

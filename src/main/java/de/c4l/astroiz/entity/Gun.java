@@ -38,7 +38,7 @@ public final class Gun
     }
   }
 
-  public final void resetCooldown()
+  public final void reset()
   {
     this.cooldown = baseCooldown;
   }
@@ -46,14 +46,14 @@ public final class Gun
   /** Fires a bullet from the gun. */
   public final void fire(World world)
   {
-    // Fires only once the timer reaches 0; tick keeps counting down below zero.
+    // Fires only once the timer reaches 0; update keeps counting down below zero.
     if (this.timer > 0)
     {
       return;
     }
 
-    Sounds.shotSound.stop();
-    Sounds.shotSound.play();
+    Sounds.sound2.stop();
+    Sounds.sound2.play();
     this.timer = this.cooldown;
     // The bullet copies the owner's position, angle and velocity; its own thrust is added on its
     // first update.
@@ -64,7 +64,7 @@ public final class Gun
   }
 
   /** Called once a frame. */
-  public final void tick(int delta)
+  public final void update(int delta)
   {
     this.timer -= delta;
   }

@@ -65,7 +65,8 @@ public class Launcher extends JFrame {
         if (null == locale) {
           locale = languages[0].locale;
         }
-        bundle = ResourceBundle.getBundle("Messages", locale);
+        bundle = ResourceBundle.getBundle("Messages", locale,
+            ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT));
       }
 
       return bundle;
