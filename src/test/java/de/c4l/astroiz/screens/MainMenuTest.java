@@ -1,0 +1,54 @@
+package de.c4l.astroiz.screens;
+
+import static de.c4l.astroiz.GameHarness.call;
+import static de.c4l.astroiz.GameHarness.draw;
+import static de.c4l.astroiz.GameHarness.mouse;
+import static de.c4l.astroiz.GameHarness.waitForState;
+import static org.junit.Assert.assertTrue;
+
+import de.c4l.astroiz.Application;
+import de.c4l.astroiz.GameHarness;
+import de.c4l.astroiz.assets.Sounds;
+
+import org.junit.Test;
+import org.newdawn.slick.openal.SoundStore;
+
+public class MainMenuTest {
+
+  /** Button i of the menu's stack, at y 10 + 26 i. */
+  private static int buttonY(int i) {
+    return 10 + 26 * i + 8;
+  }
+
+  @Test
+  public void hoverPlaysTheBlipAndEachButtonOpensItsScreenOrQuits() throws Exception {
+    final Application game = GameHarness.start();
+    final int[] screens = {PlayState.stateId, HighscoreState.STATE_ID, OptionsState.STATE_ID, CreditsState.STATE_ID};
+    for (int i = 0; i < screens.length; i++) {
+      waitForState(MainMenuState.STATE_ID);
+      assertTrue("menu music loops", call(() -> SoundStore.get().isMusicPlaying()));
+      final int y = buttonY(i);
+      assertTrue("hover plays the blip", call(() -> {
+        mouse(15, y, false);
+        draw();
+        return Sounds.sound1.playing();
+      }));
+      call(() -> {
+        mouse(15, y, true);
+        return null;
+      });
+      waitForState(screens[i]);
+      call(() -> {
+        draw();
+        game.enterState(MainMenuState.STATE_ID);
+        return null;
+      });
+    }
+    waitForState(MainMenuState.STATE_ID);
+    call(() -> {
+      mouse(15, buttonY(4), true);
+      return null;
+    });
+    assertTrue("Quit ends the game", GameHarness.ended());
+  }
+}

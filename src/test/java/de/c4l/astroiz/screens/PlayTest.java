@@ -1,0 +1,102 @@
+package de.c4l.astroiz.screens;
+
+import static de.c4l.astroiz.GameHarness.call;
+import static de.c4l.astroiz.GameHarness.draw;
+import static de.c4l.astroiz.GameHarness.field;
+import static de.c4l.astroiz.GameHarness.key;
+import static de.c4l.astroiz.GameHarness.mouse;
+import static de.c4l.astroiz.GameHarness.waitFor;
+import static de.c4l.astroiz.GameHarness.waitForState;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.c4l.astroiz.Application;
+import de.c4l.astroiz.GameHarness;
+import de.c4l.astroiz.assets.TextKeys;
+import de.c4l.astroiz.entity.Asteroid;
+import de.c4l.astroiz.entity.Bullet;
+import de.c4l.astroiz.entity.Player;
+import de.c4l.astroiz.entity.Ship;
+import de.c4l.astroiz.entity.World;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.newdawn.slick.Input;
+import org.newdawn.slick.geom.Vector2f;
+
+public class PlayTest {
+
+  private static long count(World world, Class<?> type) throws Exception {
+    return ((List<?>) field(world, "sprites")).stream().filter(type::isInstance).count();
+  }
+
+  private static void xdotool(String... args) throws Exception {
+    final String[] command = new String[args.length + 1];
+    command[0] = "xdotool";
+    System.arraycopy(args, 0, command, 1, args.length);
+    new ProcessBuilder(command).inheritIO().start().waitFor(10, TimeUnit.SECONDS);
+  }
+
+  @Test
+  public void aWaveSpawnsSpaceFiresPPausesAndTheLastLifeLeadsToTheHighscore() throws Exception {
+    final Application game = GameHarness.start();
+    waitForState(MainMenuState.STATE_ID);
+    call(() -> {
+      mouse(15, 18, true);
+      return null;
+    });
+    waitForState(PlayState.stateId);
+    final PlayState play = (PlayState) call(() -> game.getState(PlayState.stateId));
+    final World world = (World) field(play, "world");
+    final Player player = (Player) field(play, "player");
+
+    // After the banner the first wave comes: two asteroids.
+    waitFor(() -> player.getLevel() == 1);
+    assertEquals(2, (long) call(() -> count(world, Asteroid.class)));
+    call(() -> {
+      draw();
+      return null;
+    });
+
+    xdotool("keydown", "space");
+    try {
+      waitFor(() -> count(world, Bullet.class) > 0);
+    } finally {
+      xdotool("keyup", "space");
+    }
+
+    // p freezes the world and a second p lets it run on.
+    final Asteroid asteroid = (Asteroid) call(() -> ((List<?>) field(world, "sprites")).stream()
+        .filter(Asteroid.class::isInstance).findFirst().get());
+    final Vector2f frozen = call(() -> {
+      key(Input.KEY_P, 'p');
+      return new Vector2f(asteroid.getPosition());
+    });
+    Thread.sleep(300);
+    assertEquals(frozen, call(() -> new Vector2f(asteroid.getPosition())));
+    call(() -> {
+      key(Input.KEY_P, 'p');
+      return null;
+    });
+    Thread.sleep(300);
+    assertNotEquals(frozen, call(() -> new Vector2f(asteroid.getPosition())));
+
+    // Each asteroid hit costs a life; after the last one the highscore screen takes this game's score.
+    final Ship ship = (Ship) field(world, "ship");
+    call(() -> {
+      for (int i = 0; i < 4; i++) {
+        ship.kill();
+      }
+      player.addScore(17);
+      return null;
+    });
+    assertTrue(call(() -> player.isGameOver()));
+    waitForState(HighscoreState.STATE_ID);
+    final HighscoreState highscore = (HighscoreState) call(() -> game.getState(HighscoreState.STATE_ID));
+    assertEquals(TextKeys.highscore + ": " + player.getScore(), field(highscore, "title"));
+    assertTrue((Boolean) field(highscore, "inputActive"));
+  }
+}
