@@ -60,6 +60,8 @@ public final class MainMenuState extends BasicGameState implements ClickListener
 		this.active = true;
 		
 		this.music.loop();
+		// Drops the fade begun when the menu was last left; it would run on and stop the music.
+		this.music.fade(0, 1f, false);
 		
 		// Buttons accept input only while this state is shown; leave() turns them off again.
 		components.setChildrenAcceptingInput(true);

@@ -42,6 +42,8 @@ public final class OptionsState extends BasicGameState {
 	public void enter(final GameContainer container, final StateBasedGame game) {
 		components.setChildrenAcceptingInput(true);
 		music.loop();
+		// Drops the fade begun by Back on the last visit; it would run on and stop the music.
+		music.fade(0, 1f, false);
 	}
 	
 	@Override

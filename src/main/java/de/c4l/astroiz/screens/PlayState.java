@@ -86,6 +86,8 @@ public final class PlayState extends BasicGameState
     // Music starts on each entry; leave fades it out again.
     this.player.setStartTime(System.currentTimeMillis());
     music.loop();
+    // Drops the fade begun when the last game was left; it would run on and stop the music.
+    music.fade(0, 1f, false);
   }
 
   /*

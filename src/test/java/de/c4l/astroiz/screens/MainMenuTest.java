@@ -2,6 +2,7 @@ package de.c4l.astroiz.screens;
 
 import static de.c4l.astroiz.GameHarness.call;
 import static de.c4l.astroiz.GameHarness.draw;
+import static de.c4l.astroiz.GameHarness.field;
 import static de.c4l.astroiz.GameHarness.mouse;
 import static de.c4l.astroiz.GameHarness.waitForState;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import de.c4l.astroiz.GameHarness;
 import de.c4l.astroiz.assets.Sounds;
 
 import org.junit.Test;
+import org.newdawn.slick.Music;
 import org.newdawn.slick.openal.SoundStore;
 
 public class MainMenuTest {
@@ -45,6 +47,10 @@ public class MainMenuTest {
       });
     }
     waitForState(MainMenuState.STATE_ID);
+    // Back on the menu its music keeps looping, whatever the menu left behind when it was left.
+    Thread.sleep(1000);
+    final Music music = (Music) field(game.getState(MainMenuState.STATE_ID), "music");
+    assertTrue("menu music loops on return", call(() -> music.playing()));
     call(() -> {
       mouse(15, buttonY(4), true);
       return null;

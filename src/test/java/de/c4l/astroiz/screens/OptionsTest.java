@@ -77,5 +77,14 @@ public class OptionsTest {
     assertEquals(0.2f, prefs.getFloat("music_vol", -1), 0.001f);
     assertTrue(prefs.getBoolean("sfx_on", false));
     assertTrue(prefs.getBoolean("music_on", false));
+
+    // On the next visit the music loops again; the fade that Back began does not stop it.
+    call(() -> {
+      mouse(15, 70, true);
+      return null;
+    });
+    waitForState(OptionsState.STATE_ID);
+    Thread.sleep(1000);
+    assertTrue(call(() -> options.music.playing()));
   }
 }

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.newdawn.slick.Input;
+import org.newdawn.slick.Music;
 import org.newdawn.slick.geom.Vector2f;
 
 public class PlayTest {
@@ -98,5 +99,20 @@ public class PlayTest {
     final HighscoreState highscore = (HighscoreState) call(() -> game.getState(HighscoreState.STATE_ID));
     assertEquals(TextKeys.highscore + ": " + player.getScore(), field(highscore, "title"));
     assertTrue((Boolean) field(highscore, "inputActive"));
+
+    // Straight back to the menu and into a new game: its music plays on.
+    call(() -> {
+      game.enterState(MainMenuState.STATE_ID);
+      return null;
+    });
+    waitForState(MainMenuState.STATE_ID);
+    call(() -> {
+      mouse(15, 18, true);
+      return null;
+    });
+    waitForState(PlayState.stateId);
+    Thread.sleep(1000);
+    final Music music = (Music) field(play, "music");
+    assertTrue(call(() -> music.playing()));
   }
 }
