@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -81,7 +82,10 @@ public final class GameHarness {
     TASKS.add(future);
     try {
       return future.get(60, TimeUnit.SECONDS);
-    } catch (java.util.concurrent.ExecutionException ex) {
+    } catch (ExecutionException ex) {
+      if (ex.getCause() instanceof Error) {
+        throw (Error) ex.getCause();
+      }
       throw (Exception) ex.getCause();
     }
   }

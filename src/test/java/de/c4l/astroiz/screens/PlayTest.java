@@ -18,10 +18,13 @@ import de.c4l.astroiz.entity.Asteroid;
 import de.c4l.astroiz.entity.Bullet;
 import de.c4l.astroiz.entity.Player;
 import de.c4l.astroiz.entity.Ship;
+import de.c4l.astroiz.entity.Sprite;
 import de.c4l.astroiz.entity.World;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.newdawn.slick.Input;
@@ -34,15 +37,23 @@ public class PlayTest {
     return ((List<?>) field(world, "sprites")).stream().filter(type::isInstance).count();
   }
 
-  private static void xdotool(String... args) throws Exception {
-    final String[] command = new String[args.length + 1];
-    command[0] = "xdotool";
-    System.arraycopy(args, 0, command, 1, args.length);
-    new ProcessBuilder(command).inheritIO().start().waitFor(10, TimeUnit.SECONDS);
+  private static List<Vector2f> positions(World world) throws Exception {
+    return ((List<?>) field(world, "sprites")).stream().map(sprite -> new Vector2f(((Sprite) sprite).getPosition()))
+        .collect(Collectors.toList());
+  }
+
+  /** Holds the key down until the condition holds, as a player would. */
+  private static void hold(String key, Callable<Boolean> condition) throws Exception {
+    new ProcessBuilder("xdotool", "keydown", key).inheritIO().start().waitFor(10, TimeUnit.SECONDS);
+    try {
+      waitFor(condition);
+    } finally {
+      new ProcessBuilder("xdotool", "keyup", key).inheritIO().start().waitFor(10, TimeUnit.SECONDS);
+    }
   }
 
   @Test
-  public void aWaveSpawnsSpaceFiresPPausesAndTheLastLifeLeadsToTheHighscore() throws Exception {
+  public void aWaveSpawnsArrowsSteerSpaceFiresPPausesAndTheLastLifeLeadsToTheHighscore() throws Exception {
     final Application game = GameHarness.start();
     waitForState(MainMenuState.STATE_ID);
     call(() -> {
@@ -62,31 +73,26 @@ public class PlayTest {
       return null;
     });
 
-    xdotool("keydown", "space");
-    try {
-      waitFor(() -> count(world, Bullet.class) > 0);
-    } finally {
-      xdotool("keyup", "space");
-    }
+    final Ship ship = (Ship) field(world, "ship");
+    hold("Left", () -> ship.getAngle() != 0);
+    hold("Up", () -> ship.getVelocity().length() > 0);
+    hold("space", () -> count(world, Bullet.class) > 0);
 
     // p freezes the world and a second p lets it run on.
-    final Asteroid asteroid = (Asteroid) call(() -> ((List<?>) field(world, "sprites")).stream()
-        .filter(Asteroid.class::isInstance).findFirst().get());
-    final Vector2f frozen = call(() -> {
+    final List<Vector2f> frozen = call(() -> {
       key(Input.KEY_P, 'p');
-      return new Vector2f(asteroid.getPosition());
+      return positions(world);
     });
     Thread.sleep(300);
-    assertEquals(frozen, call(() -> new Vector2f(asteroid.getPosition())));
+    assertEquals(frozen, call(() -> positions(world)));
     call(() -> {
       key(Input.KEY_P, 'p');
       return null;
     });
     Thread.sleep(300);
-    assertNotEquals(frozen, call(() -> new Vector2f(asteroid.getPosition())));
+    assertNotEquals(frozen, call(() -> positions(world)));
 
     // Each asteroid hit costs a life; after the last one the highscore screen takes this game's score.
-    final Ship ship = (Ship) field(world, "ship");
     call(() -> {
       for (int i = 0; i < 4; i++) {
         ship.kill();
