@@ -38,7 +38,7 @@ public final class Gun
     }
   }
 
-  public final void reset()
+  public final void resetCooldown()
   {
     this.cooldown = baseCooldown;
   }

@@ -137,7 +137,7 @@ public class WorldRulesTest {
   }
 
   @Test
-  public void aPickupGivesFivePointsAndShortensTheGunsCooldown() throws Exception {
+  public void aPickupGivesFivePointsAndShortensTheGunsCooldownUntilALifeIsLost() throws Exception {
     newWorld();
     final Ship ship = (Ship) field(world, "ship");
     final List<Integer> cooldowns = new ArrayList<>();
@@ -153,6 +153,12 @@ public class WorldRulesTest {
       cooldowns.add(cooldown(ship.getGun()));
     }
     assertEquals(List.of(400, 300, 225, 168, 126, 100, 100), cooldowns);
+    // A lost life takes the shorter cooldown away again.
+    call(() -> {
+      ship.kill();
+      return null;
+    });
+    assertEquals(400, cooldown(ship.getGun()));
   }
 
   @Test

@@ -67,7 +67,7 @@ public final class DyingState implements ShipState
         this.started = true;
         this.timeline.reset();
         player.loseLife();
-        this.ship.getGun().reset();
+        this.ship.getGun().resetCooldown();
         this.finished = player.isGameOver();
 
         Sounds.sound4.play();
