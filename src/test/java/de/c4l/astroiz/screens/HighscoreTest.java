@@ -36,6 +36,12 @@ public class HighscoreTest {
 
   /** From the main menu to the highscore screen, with a finished game's score when one is given. */
   private static void open(Release score) throws Exception {
+    click(score);
+    waitForState(HighscoreState.STATE_ID);
+  }
+
+  /** Clicks the menu's Highscore button; the screen is entered a fade later. */
+  private static void click(Release score) throws Exception {
     call(() -> {
       game.enterState(MainMenuState.STATE_ID);
       return null;
@@ -49,7 +55,6 @@ public class HighscoreTest {
       mouse(15, 44, true);
       return null;
     });
-    waitForState(HighscoreState.STATE_ID);
   }
 
   private static List<?> entriesWhenLoaded() throws Exception {
@@ -73,7 +78,13 @@ public class HighscoreTest {
   public void theListComesFromTheServerBestScoreFirst() throws Exception {
     StubServer.post("mode=add&pn=Bob&ps=1012&pw=2&pp=1000&pd=2026-12-17");
     StubServer.post("mode=add&pn=Al&ps=1040&pw=3&pp=1000&pd=2026-12-16");
-    open(null);
+    click(null);
+    // The loading text shows until the list has come.
+    waitFor(() -> game.getCurrentStateID() == HighscoreState.STATE_ID);
+    assertNull(call(() -> {
+      draw();
+      return field(highscore, "entries");
+    }));
     final List<?> entries = entriesWhenLoaded();
     final Release best = (Release) entries.get(0);
     final Release second = (Release) entries.get(1);
