@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import de.c4l.astroiz.StubServer;
 import de.c4l.astroiz.assets.TextKeys;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.prefs.Preferences;
 
@@ -20,7 +16,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
-import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -50,26 +46,12 @@ public class LauncherTest {
     SwingUtilities.invokeAndWait(() -> launcher.dispose());
   }
 
-  private <T extends Component> List<T> find(Class<T> type) {
-    final List<T> found = new ArrayList<>();
-    collect(launcher.getContentPane(), type, found);
-    return found;
-  }
-
-  private static <T extends Component> void collect(Container parent, Class<T> type, List<T> found) {
-    for (Component child : parent.getComponents()) {
-      if (type.isInstance(child)) {
-        found.add(type.cast(child));
-      }
-      // The arrow buttons of the lists and scroll bars are not the launcher's own.
-      if (child instanceof Container && !(child instanceof JComboBox || child instanceof JScrollBar)) {
-        collect((Container) child, type, found);
-      }
-    }
+  private <T> T find(Class<T> type, int index) {
+    return StartTest.component(launcher, type, index);
   }
 
   private JComboBox<?> box(int index) {
-    return find(JComboBox.class).get(index);
+    return find(JComboBox.class, index);
   }
 
   @Test
@@ -77,27 +59,27 @@ public class LauncherTest {
     prefs().put("lang", "en");
     open();
     assertTrue(launcher.isVisible());
-    final ImageIcon logo = (ImageIcon) find(JLabel.class).get(0).getIcon();
+    final ImageIcon logo = (ImageIcon) find(JLabel.class, 0).getIcon();
     assertEquals(280, logo.getIconWidth());
-    final JEditorPane news = find(JEditorPane.class).get(0);
+    final JEditorPane news = (JEditorPane) find(JScrollPane.class, 0).getViewport().getView();
     final long end = System.currentTimeMillis() + 10000;
     while (!news.getText().contains("stand-in server") && System.currentTimeMillis() < end) {
       Thread.sleep(100);
     }
     assertTrue(news.getText().contains("stand-in server"));
-    assertEquals("Fullscreen", find(JCheckBox.class).get(0).getText());
+    assertEquals("Fullscreen", find(JCheckBox.class, 0).getText());
     final String mode = Display.getDisplayMode().getWidth() + "x" + Display.getDisplayMode().getHeight();
     assertEquals(mode, box(0).getSelectedItem());
     assertEquals(2, box(1).getItemCount());
-    assertEquals("Start", find(JButton.class).get(0).getText());
-    assertEquals("Quit", find(JButton.class).get(1).getText());
+    assertEquals("Start", find(JButton.class, 0).getText());
+    assertEquals("Quit", find(JButton.class, 1).getText());
   }
 
   @Test
   public void theFullscreenBoxStoresFullscreen() throws Exception {
     prefs().putBoolean("fullscreen", false);
     open();
-    final JCheckBox fullscreen = find(JCheckBox.class).get(0);
+    final JCheckBox fullscreen = find(JCheckBox.class, 0);
     SwingUtilities.invokeAndWait(fullscreen::doClick);
     assertTrue(prefs().getBoolean("fullscreen", false));
     SwingUtilities.invokeAndWait(fullscreen::doClick);
@@ -122,7 +104,7 @@ public class LauncherTest {
     try {
       prefs().remove("lang");
       open();
-      assertEquals("Starten", find(JButton.class).get(0).getText());
+      assertEquals("Starten", find(JButton.class, 0).getText());
       final JComboBox<?> languages = box(1);
       SwingUtilities.invokeAndWait(() -> languages.setSelectedItem(languages.getItemAt(0)));
       assertEquals("en", prefs().get("lang", null));
