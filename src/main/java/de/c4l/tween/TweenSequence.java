@@ -49,7 +49,7 @@ public final class TweenSequence
     /**
      * @param loop whether the sequence restarts after the last Tween
      */
-    private TweenSequence(boolean loop)
+    public TweenSequence(boolean loop)
     {
         this.tweens = new ArrayList();
         this.time = 0;

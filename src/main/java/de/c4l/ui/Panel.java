@@ -23,6 +23,7 @@ public final class Panel extends Component {
 	public final void add(Component c, boolean active ){
 		c.parent = this;
 		c.layout();
+		c.setAcceptingInput(active);
 		this.children.add(c);
 	}
 

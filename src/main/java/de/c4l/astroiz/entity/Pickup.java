@@ -30,7 +30,7 @@ public final class Pickup extends Sprite
     this.image = image;
     this.width = this.image.getWidth();
     this.height = this.image.getHeight();
-    this.tint = new Color(Color.black);
+    this.tint = new Color(Color.white);
     // The collision circle is as wide as the image.
     this.radius = width * 0.5f;
   }

@@ -171,7 +171,7 @@ public abstract class Sprite
 
   public final void setAngle(float angle)
   {
-    this.angle = 0;
+    this.angle = angle;
   }
 
   public final float getAngleRange()

@@ -47,7 +47,7 @@ public final class ScoreService {
     this.fetching = true;
     // Cleared so that isFetched stays false until this fetch finishes.
     this.fetched = false;
-    (new ScoreFetcher(this, 10)).start();
+    (new ScoreFetcher(this, count)).start();
   }
 
   public final boolean isFetched() {

@@ -79,7 +79,7 @@ public final class HighscoreState extends BasicGameState
 
 	public void activateInput(boolean active)
 	{
-		this.inputActive = true;
+		this.inputActive = active;
 	}
 
 	private float leftX;

@@ -15,6 +15,8 @@ import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.newdawn.slick.Color;
+import org.newdawn.slick.Graphics;
 import org.newdawn.slick.geom.Vector2f;
 
 /**
@@ -159,6 +161,16 @@ public class WorldRulesTest {
       return null;
     });
     assertEquals(400, cooldown(ship.getGun()));
+  }
+
+  @Test
+  public void aNewPickupIsDrawnInItsImagesOwnColour() throws Exception {
+    final Color[] colours = call(() -> {
+      final Graphics g = GameHarness.container().getGraphics();
+      new Pickup(new Vector2f(400, 225), Images.powerup).draw(g);
+      return new Color[] {Images.powerup.getColor(8, 8), g.getPixel(400, 225)};
+    });
+    assertEquals(colours[0], colours[1]);
   }
 
   @Test

@@ -136,12 +136,12 @@ public final class DyingState implements ShipState
         // Game over is drawn in solid black.
         if (!this.finished) {
             Fonts.titleFont.drawString(context.container.getWidth() / 2
-                    - Fonts.smallFont.getWidth(TextKeys.respawning) / 2,
+                    - Fonts.titleFont.getWidth(TextKeys.respawning) / 2,
                     context.container.getHeight() / 2, TextKeys.respawning,
                     this.fadeColor);
         } else {
             Fonts.titleFont.drawString(context.container.getWidth() / 2
-                    - Fonts.smallFont.getWidth(TextKeys.gameOver) / 2,
+                    - Fonts.titleFont.getWidth(TextKeys.gameOver) / 2,
                     context.container.getHeight() / 2, TextKeys.gameOver,
                     Color.black);
         }
