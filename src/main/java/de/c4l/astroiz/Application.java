@@ -35,12 +35,12 @@ public class Application extends StateBasedGame
 
       public void initStatesList(GameContainer gc) throws SlickException
       {
-          Sounds.sound1 = new Sound( "res/sfx/016_Blip_select.wav" );
-          Sounds.sound2 = new Sound( "res/sfx/038_Laser_shoot.wav" );
-          Sounds.sound3 = new Sound( "res/sfx/081_Explosion.wav" );
-          Sounds.sound4 = new Sound( "res/sfx/086_Explosion.wav" );
-          Sounds.sound5 = new Sound( "res/sfx/062_Powerup.wav" );
-          Sounds.sound6 = new Sound( "res/sfx/143_Random.wav" );
+          Sounds.selectSound = new Sound( "res/sfx/016_Blip_select.wav" );
+          Sounds.shotSound = new Sound( "res/sfx/038_Laser_shoot.wav" );
+          Sounds.explosionSound = new Sound( "res/sfx/081_Explosion.wav" );
+          Sounds.shipExplosionSound = new Sound( "res/sfx/086_Explosion.wav" );
+          Sounds.pickupSound = new Sound( "res/sfx/062_Powerup.wav" );
+          Sounds.levelClearSound = new Sound( "res/sfx/143_Random.wav" );
 
           Images.load();
 

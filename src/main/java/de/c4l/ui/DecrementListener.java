@@ -18,7 +18,7 @@ final class DecrementListener implements ClickListener {
 		this.spinner.setValue(this.spinner.value - 1);
 		int newValue = this.spinner.value;
 		this.spinner.notifyValueChanged(oldValue, newValue);
-		Sounds.sound1.play();
+		Sounds.selectSound.play();
 	}
 
 }

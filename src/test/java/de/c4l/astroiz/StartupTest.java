@@ -48,8 +48,9 @@ public class StartupTest {
     assertEquals(0.6f, SoundStore.get().getMusicVolume(), 0.001f);
     assertFalse(SoundStore.get().soundsOn());
     assertTrue(SoundStore.get().musicOn());
-    for (Object loaded : new Object[] {Sounds.sound1, Sounds.sound2, Sounds.sound3, Sounds.sound4, Sounds.sound5,
-        Sounds.sound6, Images.powerup, Images.asteroids[0], Images.asteroids[1], Images.asteroids[2], Images.bullet,
+    for (Object loaded : new Object[] {Sounds.selectSound, Sounds.shotSound, Sounds.explosionSound,
+        Sounds.shipExplosionSound, Sounds.pickupSound, Sounds.levelClearSound, Images.powerup, Images.asteroids[0],
+        Images.asteroids[1], Images.asteroids[2], Images.bullet,
         Images.lives, Images.ship, Images.logo, Images.instructMovement, Images.instructFire, Images.instructPause}) {
       assertNotNull(loaded);
     }

@@ -160,7 +160,7 @@ public final class Asteroid extends Sprite
   {
     if (other instanceof Bullet)
     {
-      Sounds.sound3.play();
+      Sounds.explosionSound.play();
       Bullet bullet = (Bullet) other;
       bullet.kill();
 

@@ -52,8 +52,8 @@ public final class Gun
       return;
     }
 
-    Sounds.sound2.stop();
-    Sounds.sound2.play();
+    Sounds.shotSound.stop();
+    Sounds.shotSound.play();
     this.timer = this.cooldown;
     // The bullet copies the owner's position, angle and velocity; its own thrust is added on its
     // first update.

@@ -146,11 +146,11 @@ public final class Ship extends Sprite
   public final void collectPickup(World world, Pickup pickup)
   {
     // Stopping first restarts the sound when pickups are collected in quick succession.
-    if (Sounds.sound5.playing())
+    if (Sounds.pickupSound.playing())
     {
-      Sounds.sound5.stop();
+      Sounds.pickupSound.stop();
     }
-    Sounds.sound5.play();
+    Sounds.pickupSound.play();
     // Each pickup cuts the gun cooldown by a quarter; the world also awards 5 points.
     gun.reduceCooldown();
     world.awardPickup(pickup);

@@ -166,7 +166,7 @@ public final class World
           if (this.asteroidCount <= 0)
           {
             this.showBanner = true;
-            Sounds.sound6.play();
+            Sounds.levelClearSound.play();
           }
         }
         this.sprites.remove(i);

@@ -231,7 +231,7 @@ public final class HighscoreState extends BasicGameState
 		}
 		else if(Keyboard.KEY_ESCAPE == key)
 		{
-			Sounds.sound1.play();
+			Sounds.selectSound.play();
 			
 			finished = true;
 		}

@@ -251,7 +251,7 @@ public final class MainMenuState extends BasicGameState implements ClickListener
 		}
 		else if (InteractionType.Entered == hoverEvent.getState() && hoverEvent.getComponent() instanceof Button)
 		{
-			Sounds.sound1.play();
+			Sounds.selectSound.play();
 			this.selected = ((Button)hoverEvent.getComponent()).getIndex();
 		}
 	}

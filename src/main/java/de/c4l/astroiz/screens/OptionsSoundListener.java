@@ -16,7 +16,7 @@ import de.c4l.ui.StateChangeEvent;
 	@Override
 	public final void onHoverChanged(StateChangeEvent stateChange) {
 		if(InteractionType.Entered == stateChange.getState()) {
-			Sounds.sound1.play();
+			Sounds.selectSound.play();
 		}	
 	}
 }

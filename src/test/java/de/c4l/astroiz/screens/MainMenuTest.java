@@ -33,7 +33,7 @@ public class MainMenuTest {
       assertTrue("hover plays the blip", call(() -> {
         mouse(15, y, false);
         draw();
-        return Sounds.sound1.playing();
+        return Sounds.selectSound.playing();
       }));
       call(() -> {
         mouse(15, y, true);

@@ -70,7 +70,7 @@ public final class DyingState implements ShipState
         this.ship.getGun().resetCooldown();
         this.finished = player.isGameOver();
 
-        Sounds.sound4.play();
+        Sounds.shipExplosionSound.play();
     }
 
     public final void update(Context context, int delta)
