@@ -100,20 +100,20 @@ public final class Asteroid extends Sprite
 
   /*
    * (non-Javadoc)
-   * @see de.c4l.astroiz.entity.Sprite#getWidth2()
+   * @see de.c4l.astroiz.entity.Sprite#getWidth()
    */
   @Override
-  public final float getWidth2()
+  public final float getWidth()
   {
     return width;
   }
 
   /*
    * (non-Javadoc)
-   * @see de.c4l.astroiz.entity.Sprite#getHeight2()
+   * @see de.c4l.astroiz.entity.Sprite#getHeight()
    */
   @Override
-  public final float getHeight2()
+  public final float getHeight()
   {
     return height;
   }

@@ -37,20 +37,20 @@ public final class Pickup extends Sprite
 
   /*
    * (non-Javadoc)
-   * @see de.c4l.astroiz.entity.Sprite#getHeight2()
+   * @see de.c4l.astroiz.entity.Sprite#getHeight()
    */
   @Override
-  public final float getHeight2()
+  public final float getHeight()
   {
     return height;
   }
 
   /*
    * (non-Javadoc)
-   * @see de.c4l.astroiz.entity.Sprite#getWidth2()
+   * @see de.c4l.astroiz.entity.Sprite#getWidth()
    */
   @Override
-  public final float getWidth2()
+  public final float getWidth()
   {
     return width;
   }

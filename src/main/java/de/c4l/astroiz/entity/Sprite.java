@@ -80,9 +80,9 @@ public abstract class Sprite
 
   public abstract void update(Context context, int delta);
 
-  public abstract float getWidth2();
+  public abstract float getWidth();
 
-  public abstract float getHeight2();
+  public abstract float getHeight();
 
   /** Updates the object's position. */
   public final void moveAndWrap(Context context)
@@ -99,8 +99,8 @@ public abstract class Sprite
     this.position.add(new Vector2f(this.velocity).scale(Context.delta));
 
     // screen wrap.
-    float xedge = 4 + (this.getWidth2() * 0.5f);
-    float yedge = 4 + (this.getHeight2() * 0.5f);
+    float xedge = 4 + (this.getWidth() * 0.5f);
+    float yedge = 4 + (this.getHeight() * 0.5f);
     if (this.position.x < -xedge)
     {
       this.position.x = context.container.getWidth() + xedge;
