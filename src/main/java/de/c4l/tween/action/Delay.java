@@ -7,11 +7,11 @@ import de.c4l.tween.Tween;
  */
 public final class Delay extends Tween
 {
-    private int duration2 = 0;
+    private int delayTime = 0;
 
     public Delay(int duration)
     {
-        this.duration2 = duration;
+        this.delayTime = duration;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class Delay extends Tween
     public final boolean update(int time)
     {
         // Uses its own field; the inherited duration stays 0. Time is measured from start.
-        return time < this.duration2;
+        return time < this.delayTime;
     }
 }

@@ -17,7 +17,7 @@ public interface ShipState
 
     public void update(Context context, int delta);
 
-    public void handleEvent(World world, Sprite poco);
+    public void handleEvent(World world, Sprite other);
     
     /**
      * StateMachine.activate finds states by calling this with a ShipPhase constant.

@@ -57,8 +57,8 @@ public final class StateMachine
         this.current.render(context, g);
     }
 
-    public final void handleEvent(World world, Sprite poco)
+    public final void handleEvent(World world, Sprite other)
     {
-        this.current.handleEvent(world, poco);
+        this.current.handleEvent(world, other);
     }
 }

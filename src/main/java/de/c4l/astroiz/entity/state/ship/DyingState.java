@@ -127,7 +127,7 @@ public final class DyingState implements ShipState
         this.timeline.update(delta);
     }
 
-    public final void handleEvent(World world, Sprite poco)
+    public final void handleEvent(World world, Sprite other)
     {}
 
     public final void render(Context context, Graphics g)

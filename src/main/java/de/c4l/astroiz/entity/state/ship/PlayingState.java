@@ -59,13 +59,13 @@ public final class PlayingState implements ShipState
         this.ship.getGun().update(delta);
     }
 
-    public final void handleEvent(World world, Sprite poco)
+    public final void handleEvent(World world, Sprite other)
     {
         // Asteroid contact calls ship.kill(). Pickups are collected as in SpawningState.
-        if (poco instanceof Asteroid) {
+        if (other instanceof Asteroid) {
             this.ship.kill();
-        } else if (poco instanceof Pickup) {
-            this.ship.collectPickup(world, (Pickup) poco);
+        } else if (other instanceof Pickup) {
+            this.ship.collectPickup(world, (Pickup) other);
         }
     }
 

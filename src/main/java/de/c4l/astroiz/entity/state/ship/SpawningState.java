@@ -91,11 +91,11 @@ public final class SpawningState implements ShipState
         this.ship.getGun().update(delta);
     }
 
-    public final void handleEvent(World world, Sprite poco)
+    public final void handleEvent(World world, Sprite other)
     {
         // Only pickups are handled; asteroid contact does nothing during spawning.
-        if (poco instanceof Pickup) {
-            this.ship.collectPickup(world, (Pickup) poco);
+        if (other instanceof Pickup) {
+            this.ship.collectPickup(world, (Pickup) other);
         }
     }
 
