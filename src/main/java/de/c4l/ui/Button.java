@@ -22,23 +22,23 @@ public final class Button extends Label {
 	private ArrayList hoverListeners;
 
 	// text button with a normal and a hover color
-	public Button(GUIContext container, Font font, String t, Color c, Color hovered) {
+	public Button(GUIContext container, Font font, String t, Color c, Color hoverColor) {
 
 		super(container, font, t);
 		this.hovered = false;
 		this.color = new Color(c);
-		this.hoverColor = new Color(hovered);
+		this.hoverColor = new Color(hoverColor);
 		// -1 means no index has been assigned.
 		this.index = -1;
 	}
 
 	// text button with a normal and a hover color, placed at the given position
-	public Button(GUIContext container, float x, float y, Font font, String t, Color c, Color hovered) {
+	public Button(GUIContext container, float x, float y, Font font, String t, Color c, Color hoverColor) {
 
 		super(container, font, t);
 		this.hovered = false;
 		this.color = new Color(c);
-		this.hoverColor = new Color(hovered);
+		this.hoverColor = new Color(hoverColor);
 		this.setPosition(x, y);
 		this.index = -1;
 	}

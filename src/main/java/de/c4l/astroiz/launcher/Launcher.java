@@ -187,13 +187,13 @@ public class Launcher extends JFrame {
       System.exit(1);
     }
     
-    final JComboBox lFullscreen = new JComboBox(Launcher.languages);
-    lFullscreen.setSize(200, lFullscreen.getPreferredSize().height);
-    lFullscreen.setLocation(50, 290);
-    lFullscreen.setSelectedItem(new Language(Launcher.locale.getLanguage()));
-    lFullscreen.addActionListener(new LanguageListener(this, lFullscreen));
+    final JComboBox languageBox = new JComboBox(Launcher.languages);
+    languageBox.setSize(200, languageBox.getPreferredSize().height);
+    languageBox.setLocation(50, 290);
+    languageBox.setSelectedItem(new Language(Launcher.locale.getLanguage()));
+    languageBox.addActionListener(new LanguageListener(this, languageBox));
     
-    this.add(lFullscreen);
+    this.add(languageBox);
     
     final JButton bStart = new JButton(this.getBundle().getString("start"));
     bStart.addActionListener(new StartListener(this));

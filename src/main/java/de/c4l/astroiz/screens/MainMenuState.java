@@ -87,22 +87,22 @@ public final class MainMenuState extends BasicGameState implements ClickListener
 		menuPanel.setPosition(0, 0);
 		
 		final Color textColor = Color.white;
-		final Color backgroundColor = Color.gray;
+		final Color hoverColor = Color.gray;
 		
 		// Prepare buttons
-		final float buttonY = 26f;
+		final float buttonStep = 26f;
 		// Buttons stack 26 px apart from y 10: 10, 36, 62, 88, 114.
 		float nextButtonY = 10f;
 		buttons = new Button[5];
-		buttons[0] = new Button(container, 10f, nextButtonY, Fonts.titleFont, TextKeys.startGame, textColor, backgroundColor);
-		nextButtonY += buttonY;
-		buttons[1] = new Button(container, 10f, nextButtonY, Fonts.titleFont, TextKeys.highscore, textColor, backgroundColor);
-		nextButtonY += buttonY;
-		buttons[2] = new Button(container, 10f, nextButtonY, Fonts.titleFont, TextKeys.options, textColor, backgroundColor);			
-		nextButtonY += buttonY;
-		buttons[3] = new Button(container, 10f, nextButtonY, Fonts.titleFont, TextKeys.credits, textColor, backgroundColor);
-		nextButtonY += buttonY;
-		buttons[4] = new Button(container, 10f, nextButtonY, Fonts.titleFont, TextKeys.quit, textColor, backgroundColor);
+		buttons[0] = new Button(container, 10f, nextButtonY, Fonts.titleFont, TextKeys.startGame, textColor, hoverColor);
+		nextButtonY += buttonStep;
+		buttons[1] = new Button(container, 10f, nextButtonY, Fonts.titleFont, TextKeys.highscore, textColor, hoverColor);
+		nextButtonY += buttonStep;
+		buttons[2] = new Button(container, 10f, nextButtonY, Fonts.titleFont, TextKeys.options, textColor, hoverColor);			
+		nextButtonY += buttonStep;
+		buttons[3] = new Button(container, 10f, nextButtonY, Fonts.titleFont, TextKeys.credits, textColor, hoverColor);
+		nextButtonY += buttonStep;
+		buttons[4] = new Button(container, 10f, nextButtonY, Fonts.titleFont, TextKeys.quit, textColor, hoverColor);
 		
 		// The index set here is what hover events report back into selected. The button order must
 		// match the labels array and the onClick cases.
