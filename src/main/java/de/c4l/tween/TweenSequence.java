@@ -138,10 +138,9 @@ public final class TweenSequence
         this.time = 0;
         this.finished = false;
 
-        Tween tween = null;
         // The loop body is empty: every Tween is restarted in the update clause, in list order, so
         // value listeners get their start values again.
-        for ( final Iterator it = this.tweens.iterator(); it.hasNext(); ( tween = (Tween)it.next() ).start() );
+        for ( final Iterator it = this.tweens.iterator(); it.hasNext(); ( (Tween)it.next() ).start() );
     }
 
     /**

@@ -161,8 +161,7 @@ public final class Asteroid extends Sprite
     if (other instanceof Bullet)
     {
       Sounds.explosionSound.play();
-      Bullet bullet = (Bullet) other;
-      bullet.kill();
+      other.kill();
 
       // The smallest size does not split. pieceA inherits the parent's velocity, and pieceB keeps
       // its own random one.
@@ -190,9 +189,8 @@ public final class Asteroid extends Sprite
     }
     else if (other instanceof Ship)
     {
-      Ship ship = (Ship) other;
       // Hitting the ship does not destroy the asteroid.
-      ship.kill();
+      other.kill();
     }
   }
 }

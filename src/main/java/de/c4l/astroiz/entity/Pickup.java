@@ -63,7 +63,7 @@ public final class Pickup extends Sprite
   public final void draw(Graphics graphics)
   {
     // For example, 2250 ms left out of 4500 gives alpha 0.5.
-    tint.a = ((float) timeLeft) / ((float) lifetime);
+    tint.a = ((float) timeLeft) / lifetime;
     graphics.drawImage(image, this.position.x - (width * 0.5f),
         this.position.y - (height * 0.5f), tint);
   }

@@ -28,7 +28,6 @@ final class ScoreFetcher extends Thread {
   @Override
   public final void run() {
     try {
-      int c = this.count;
       StringBuilder sb = new StringBuilder();
       URL url = new URL("http://games.example/demos/astroiz/score.php");
       URLConnection conn = url.openConnection();
@@ -40,7 +39,7 @@ final class ScoreFetcher extends Thread {
       conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
       BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
       ScoreService.appendParam(sb, "mode", "get");
-      ScoreService.appendParam(sb, "l", "" + c);
+      ScoreService.appendParam(sb, "l", "" + this.count);
       writer.write(sb.toString());
       writer.flush();
       writer.close();

@@ -30,7 +30,7 @@ import org.newdawn.slick.openal.SoundStore;
 
 			// Volume is value/10, so 4 gives 0.4.
 			SoundStore.get().setMusicVolume(
-					((float)newValue) / 10f);
+					newValue / 10f);
 		}
 	}	
 }

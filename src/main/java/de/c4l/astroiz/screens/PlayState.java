@@ -102,11 +102,10 @@ public final class PlayState extends BasicGameState
     // Building a fresh world on leave means the next enter starts a new game, not the old one.
     this.needsSetup = true;
     this.createWorld(container, game);
-    PlayState self = this;
-    if (self.music.playing())
+    if (this.music.playing())
     {
       // Fades to volume 0 over 1500 ms, then stops the track.
-      self.music.fade(1500, 0, true);
+      this.music.fade(1500, 0, true);
     }
   }
 

@@ -24,7 +24,7 @@ import org.newdawn.slick.openal.SoundStore;
 			}
 			
 			SoundStore.get().setSoundVolume(
-					((float)newValue) / 10f);
+					newValue / 10f);
 		}
 	}	
 }
