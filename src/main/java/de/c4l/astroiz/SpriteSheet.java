@@ -27,7 +27,7 @@ public final class SpriteSheet
      */
     public SpriteSheet(String ref, String spec) throws SlickException
         {
-        this( ref, spec, 1 );
+        this( ref, spec, Image.FILTER_LINEAR );
         }
 
     /**

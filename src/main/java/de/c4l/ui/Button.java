@@ -6,6 +6,7 @@ import java.util.Iterator;
 import org.newdawn.slick.Color;
 import org.newdawn.slick.Font;
 import org.newdawn.slick.Graphics;
+import org.newdawn.slick.Input;
 import org.newdawn.slick.geom.Rectangle;
 import org.newdawn.slick.gui.GUIContext;
 
@@ -81,9 +82,8 @@ public final class Button extends Label {
 			return;
 		}
 
-		// Button 0 is the left mouse button. There is no press tracking, so only the release
-		// position counts.
-		if (0 == button) {
+		// There is no press tracking, so only the release position counts.
+		if (Input.MOUSE_LEFT_BUTTON == button) {
 			// hit test against the button's bounds
 
 			if (Rectangle.contains(x, y, this.getAbsoluteX(), this.getAbsoluteY(), getWidth(), getHeight())) {

@@ -85,8 +85,8 @@ public final class Spinner extends Component {
 		
 	
 		// For example, 11 becomes 10 and -1 becomes 0.
-		if(v< 0 ) {
-			v = 0;
+		if(v < minValue) {
+			v = minValue;
 		} else  if( v > maxValue ) {
 			v = maxValue;
 		} 

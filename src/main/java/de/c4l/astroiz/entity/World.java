@@ -86,7 +86,7 @@ public final class World
       throw new SlickException("IO Error: ", e1);
     }
     particles.setVisible(true);
-    particles.setBlendingMode(2);
+    particles.setBlendingMode(ParticleSystem.BLEND_COMBINE);
     particles.setRemoveCompletedEmitters(true);
     // Emitter 0 is kept as a template and the system is emptied; each explosion duplicates the
     // template.
