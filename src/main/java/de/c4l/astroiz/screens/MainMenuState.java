@@ -130,23 +130,23 @@ public final class MainMenuState extends BasicGameState implements ClickListener
 		final Label instruct = new Label(container, Images.instructMovement);
 		// The three hints share a baseline 10 px above the bottom edge. They are offset -150, +50
 		// and +200 px from the centre.
-		final float posX2 = container.getWidth()  / 2 - Images.instructMovement.getWidth() / 2 - 150f;
-		final float posY2 = container.getHeight() - Images.instructMovement.getHeight() - 10;
-		instruct.setPosition(posX2, posY2);
+		final float instructX = container.getWidth()  / 2 - Images.instructMovement.getWidth() / 2 - 150f;
+		final float instructY = container.getHeight() - Images.instructMovement.getHeight() - 10;
+		instruct.setPosition(instructX, instructY);
 		components.add(instruct);
 		}
 		{
 		final Label instruct = new Label(container, Images.instructFire);
-		final float posX2 = container.getWidth()  / 2 - Images.instructFire.getWidth() / 2 + 50f;
-		final float posY2 = container.getHeight() - Images.instructFire.getHeight() - 10;
-		instruct.setPosition(posX2, posY2);
+		final float instructX = container.getWidth()  / 2 - Images.instructFire.getWidth() / 2 + 50f;
+		final float instructY = container.getHeight() - Images.instructFire.getHeight() - 10;
+		instruct.setPosition(instructX, instructY);
 		components.add(instruct);
 		}		
 		{
 		final Label instruct = new Label(container, Images.instructPause);
-		final float posX2 = container.getWidth()  / 2 - Images.instructPause.getWidth() / 2 + 200f;
-		final float posY2 = container.getHeight() - Images.instructPause.getHeight() - 10;
-		instruct.setPosition(posX2, posY2);
+		final float instructX = container.getWidth()  / 2 - Images.instructPause.getWidth() / 2 + 200f;
+		final float instructY = container.getHeight() - Images.instructPause.getHeight() - 10;
+		instruct.setPosition(instructX, instructY);
 		components.add(instruct);
 		}
 		
